@@ -125,9 +125,8 @@ public class SongPlayer {
         }
         manualFadeOutStartedAtMs = -1;
         waterPlayer.play();
-        // Applies the volume for position 0, not the resume position, until the next tick corrects
-        // it.
-        applyVolume(computeEffectiveVolume(0));
+        // Applies the volume of the resume position, so fades hold from the first moment.
+        applyVolume(computeEffectiveVolume(pausedAtMs));
     }
 
     public void pause() {
