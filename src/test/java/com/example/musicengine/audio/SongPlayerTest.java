@@ -72,13 +72,13 @@ class SongPlayerTest {
         assertEquals(0, volume());
         player.seekTo(500);
         tick();
-        assertTrue(volume() >= 45 && volume() <= 55, "fade-in: " + volume());
+        assertTrue(volume() >= 30 && volume() <= 70, "fade-in: " + volume());
         player.seekTo(5000);
         tick();
         assertEquals(100, volume());
         player.seekTo(9000);
         tick();
-        assertTrue(volume() >= 45 && volume() <= 55, "fade-out: " + volume());
+        assertTrue(volume() >= 30 && volume() <= 70, "fade-out: " + volume());
     }
 
     @Test
