@@ -1,7 +1,7 @@
 package net.minecraft;
 
 /** Stand-in for a clickable widget: its place, its message, and drawing through the context. */
-public abstract class class_339 {
+public class class_339 {
 
     private final int x;
     private final int y;
@@ -31,7 +31,8 @@ public abstract class class_339 {
         method_48579(context, mouseX, mouseY, delta);
     }
 
-    protected abstract void method_48579(class_332 context, int mouseX, int mouseY, float delta);
+    protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
+    }
 
     public boolean method_25402(double mouseX, double mouseY, int button) {
         return false;

@@ -24,10 +24,6 @@ public class class_342 extends class_339 {
     }
 
     @Override
-    protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
-    }
-
-    @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
         return method_25405(mouseX, mouseY);
     }

@@ -15,10 +15,6 @@ public abstract class class_357 extends class_339 {
     protected abstract void method_25344();
 
     @Override
-    protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
-    }
-
-    @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
         if (button != 0 || !method_25405(mouseX, mouseY)) return false;
         field_22753 = Math.max(0, Math.min(1, (mouseX - method_46426()) / method_25368()));

@@ -17,10 +17,6 @@ public class class_4185 extends class_339 {
     }
 
     @Override
-    protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
-    }
-
-    @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
         if (button != 0 || !method_25405(mouseX, mouseY)) return false;
         onPress.accept(this);

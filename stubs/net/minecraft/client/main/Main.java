@@ -106,12 +106,14 @@ public class Main {
         try {
             if (line.startsWith("/")) {
                 client.field_1724.field_3944.method_45730(line.substring(1));
-            } else if (words[0].equals("key") && words.length == 2 && screen != null) {
-                screen.keyPressed(Integer.parseInt(words[1]));
             } else if (words[0].equals("key") && words.length == 2) {
                 int code = Integer.parseInt(words[1]);
-                for (class_304 binding : KeyBindingHelper.REGISTERED) {
-                    if (binding.code == code) binding.presses++;
+                if (screen != null) {
+                    screen.keyPressed(code);
+                } else {
+                    for (class_304 binding : KeyBindingHelper.REGISTERED) {
+                        if (binding.code == code) binding.presses++;
+                    }
                 }
             } else if (words[0].equals("click") && words.length >= 3 && screen != null) {
                 int button = words.length > 3 ? Integer.parseInt(words[3]) : 0;

@@ -32,10 +32,14 @@ public class SongStorage {
         return FabricLoader.getInstance().getConfigDir().resolve(MusicEngineMod.MOD_ID).resolve("songs");
     }
 
+    // The presets folder sits beside the songs folder.
+    private static Path presetsDir() {
+        return songsDir().resolveSibling("presets");
+    }
+
     /** El preset guardado con ese nombre, o null si no existe o no se puede leer. */
     public static SongData load(String name) {
-        // The presets folder sits beside the songs folder.
-        Path file = songsDir().resolveSibling("presets").resolve(name + ".json");
+        Path file = presetsDir().resolve(name + ".json");
         if (!Files.isRegularFile(file)) return null;
         try (Reader reader = Files.newBufferedReader(file)) {
             return GSON.fromJson(reader, SongData.class);
@@ -47,7 +51,7 @@ public class SongStorage {
 
     /** Guarda el preset con su displayName, creando las carpetas que falten. */
     public static void save(SongData data) {
-        Path dir = songsDir().resolveSibling("presets");
+        Path dir = presetsDir();
         try {
             Files.createDirectories(dir);
             try (Writer writer = Files.newBufferedWriter(dir.resolve(data.displayName + ".json"))) {
@@ -61,7 +65,7 @@ public class SongStorage {
     /** Los nombres de los presets guardados, en orden alfabetico. */
     public static List<String> listPresetNames() {
         List<String> names = new ArrayList<>();
-        Path dir = songsDir().resolveSibling("presets");
+        Path dir = presetsDir();
         if (!Files.isDirectory(dir)) return names;
         try (Stream<Path> files = Files.list(dir)) {
             files.map(p -> p.getFileName().toString())
