@@ -2,6 +2,7 @@ package com.example.musicengine;
 
 import com.example.musicengine.audio.SongData;
 import com.example.musicengine.audio.SongManager;
+import com.example.musicengine.audio.SongPlayer;
 import com.example.musicengine.command.CommandDispatcher;
 import com.example.musicengine.gui.SongEditorScreen;
 import com.example.musicengine.util.SongStorage;
@@ -96,6 +97,13 @@ public class MusicEngineClient implements ClientModInitializer {
                                                     // Replaces whatever is playing, since loading stops
                                                     // and releases the previous player first.
                                                     SongManager.loadAndPlay(data);
+                                                    // Nothing plays when the source is blank or could
+                                                    // not be started.
+                                                    if (SongManager.player().getState() != SongPlayer.State.PLAYING) {
+                                                        ctx.getSource().sendError(
+                                                                class_2561.method_43470("No se pudo reproducir: " + name));
+                                                        return 0;
+                                                    }
                                                     ctx.getSource().sendFeedback(
                                                             class_2561.method_43470("Reproduciendo: " + data.displayName));
                                                     return 1;

@@ -106,6 +106,9 @@ public class SongPlayer {
             MusicEngineMod.LOGGER.error("[MusicEngine] No se pudo inicializar WATERMEDIA/VLC para: " + song.source
                     + " -- revisa si VLC esta instalado en esta PC, o configura config/watermedia/custom_vlc_path.txt",
                     e);
+            // Without a started player, play() stays a no-op instead of running cues in silence.
+            if (waterPlayer != null) waterPlayer.release();
+            waterPlayer = null;
         }
     }
 

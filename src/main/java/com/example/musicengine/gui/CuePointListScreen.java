@@ -49,8 +49,7 @@ public class CuePointListScreen extends class_437 {
         int centerX = this.field_22789 / 2;
         int top = 40;
 
-        // Clamped at zero so an offset past the end, for example after deletes, builds no rows
-        // instead of reading out of range.
+        // Clamped at zero so an offset past the end builds no rows instead of reading out of range.
         int visibleCount = Math.min(ROWS_VISIBLE, Math.max(0, data.cuePoints.size() - scrollOffset));
         for (int i = 0; i < visibleCount; i++) {
             int idx = scrollOffset + i;
@@ -91,6 +90,8 @@ public class CuePointListScreen extends class_437 {
                 // The bound check keeps a stale index from throwing if the list shrank after this
                 // button was built.
                 if (deleteIdx < data.cuePoints.size()) data.cuePoints.remove(deleteIdx);
+                // Deleting the last cue of the last page goes back one page.
+                if (scrollOffset > 0 && scrollOffset >= data.cuePoints.size()) scrollOffset -= ROWS_VISIBLE;
                 this.method_41843();
             }).method_46434(centerX + 135, y, 35, 20).method_46431());
         }

@@ -57,8 +57,8 @@ public class SongEditorScreen extends class_437 {
         this.method_37063(sourceField);
 
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Cargar en el reproductor"), b -> {
-            // The source text is copied into data only when this button is pressed; typing alone
-            // changes nothing.
+            // The source text is copied into data only when this button or "Guardar preset" is
+            // pressed; typing alone changes nothing.
             data.source = sourceField.method_1882();
             SongManager.player().load(data);
         }).method_46434(centerX - 150, top + 25, 300, 20).method_46431());
@@ -77,12 +77,14 @@ public class SongEditorScreen extends class_437 {
             data.durationMs += 5000;
         }).method_46434(centerX + 5, top + 80, 145, 20).method_46431());
 
-        playPauseButton = class_4185.method_46430(class_2561.method_43470("Play"), b -> togglePlayPause())
+        playPauseButton = class_4185.method_46430(class_2561.method_43470(
+                SongManager.player().getState() == SongPlayer.State.PLAYING ? "Pause" : "Play"), b -> togglePlayPause())
                 .method_46434(centerX - 150, top + 105, 95, 20).method_46431();
         this.method_37063(playPauseButton);
 
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Stop"), b -> {
             SongManager.player().stop();
+            playPauseButton.method_25355(class_2561.method_43470("Play"));
         }).method_46434(centerX - 50, top + 105, 95, 20).method_46431());
 
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Cerrar"), b -> {
@@ -156,6 +158,7 @@ public class SongEditorScreen extends class_437 {
         }).method_46434(centerX + 50, top + 260, 100, 20).method_46431());
 
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Guardar preset"), b -> {
+            data.source = sourceField.method_1882();
             SongStorage.save(data);
         }).method_46434(centerX - 150, top + 290, 145, 20).method_46431());
 

@@ -70,7 +70,8 @@ class SongEditorScreenTest {
 
     @Test
     void aSavedPresetPlaysAgainFromTheEditor() {
-        data.source = "demo.mp3";
+        click("Fuente");
+        input("type demo.mp3");
         data.durationMs = 30000;
         data.fadeInMs = 1000;
         data.fadeOutMs = 2000;
