@@ -40,7 +40,7 @@ public class TimelineWidget extends class_339 {
 
     private long xToMs(double mouseX) {
         // The ratio is clamped to 0..1 so a click on the border maps to the start or the end.
-        double ratio = (mouseX - this.method_46426()) / (double) this.method_25368();
+        double ratio = (mouseX - this.method_46426()) / this.method_25368();
         ratio = Math.max(0, Math.min(1, ratio));
         // A floor of 1 ms avoids dividing by zero and makes every click map to 0 when the duration
         // is 0.
@@ -78,7 +78,7 @@ public class TimelineWidget extends class_339 {
         if (data.fadeOutMs > 0) {
             // The fade out starts at duration minus its length, floored at 0; 200000 with a 5000
             // fade starts at 195000.
-            int fadeOutStartMs = (int) Math.max(0, duration - data.fadeOutMs);
+            long fadeOutStartMs = Math.max(0, duration - data.fadeOutMs);
             int fadeOutX = msToX(fadeOutStartMs);
             context.method_25294(fadeOutX, top, right, bottom, 0x55FF5555);
         }
