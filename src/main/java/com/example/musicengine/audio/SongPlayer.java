@@ -4,7 +4,6 @@ import com.example.musicengine.MusicEngineMod;
 import com.example.musicengine.util.SongStorage;
 
 import java.net.URI;
-import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
 import net.fabricmc.api.EnvType;
@@ -92,8 +91,7 @@ public class SongPlayer {
         }
         try {
             // The client itself serves as the executor for the player's callbacks.
-            Executor executor = class_310.method_1551();
-            waterPlayer = new VideoPlayer(factory(), executor);
+            waterPlayer = new VideoPlayer(factory(), class_310.method_1551());
 
             // Las URLs se usan tal cual; lo demas es un archivo del directorio de canciones.
             URI uri = song.source.startsWith("http")
